@@ -65,8 +65,11 @@ public class TotemListener implements Listener {
 		MPlayer mPlayer = MPlayer.get(p);
 		String newFaction = mPlayer.getFactionName();
 		
-		if(oldFaction == null)
-			oldFaction = "";
+		// The first block broken records the breaker's faction.
+		if(oldFaction == null || oldFaction.equals("")) {
+			oldFaction = newFaction;
+			t.setFaction(newFaction);
+		}
 		
 		// A faction other than the recorded one cancels the break, rebuilds the whole column and
 		// takes over the totem.

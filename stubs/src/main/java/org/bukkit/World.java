@@ -1,0 +1,34 @@
+// Stand-in for the Bukkit API, which no registry serves.
+package org.bukkit;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.bukkit.block.Block;
+
+public class World {
+
+	private final String name;
+	private final Map<Location, Block> blocks = new HashMap<>();
+
+	public World(String name) {
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	/**
+	 * One block per position, kept with its type and metadata.
+	 */
+	public Block getBlockAt(int x, int y, int z) {
+		Location l = new Location(this, x, y, z);
+		Block b = blocks.get(l);
+		if(b == null) {
+			b = new Block(l);
+			blocks.put(l, b);
+		}
+		return b;
+	}
+}
