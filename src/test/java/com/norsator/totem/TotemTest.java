@@ -73,6 +73,14 @@ class TotemTest {
 		return new File(dir, "Totem/" + name).toPath();
 	}
 
+	private String read(String name) throws Exception {
+		return new String(Files.readAllBytes(file(name)), UTF_8);
+	}
+
+	private void editConfig(String from, String to) throws Exception {
+		Files.write(file("config.yml"), read("config.yml").replace(from, to).getBytes(UTF_8));
+	}
+
 	private String restart(String models) throws Exception {
 		Files.write(file("totemModels.yml"), models.getBytes(UTF_8));
 		output();
@@ -91,7 +99,7 @@ class TotemTest {
 		assertTrue(Files.exists(file("config.yml")));
 		assertEquals("Alpha", tp.getModels().get(0).getName());
 		restart(BETA);
-		assertEquals(BETA, new String(Files.readAllBytes(file("totemModels.yml")), UTF_8));
+		assertEquals(BETA, read("totemModels.yml"));
 		assertEquals(1, tp.getModels().size());
 		assertEquals("Beta", tp.getModels().get(0).getName());
 	}
@@ -126,9 +134,7 @@ class TotemTest {
 
 	@Test
 	void countdownSplitsDaysHoursMinutesSeconds() throws Exception {
-		Path config = file("config.yml");
-		String text = new String(Files.readAllBytes(config), UTF_8);
-		Files.write(config, text.replace("broadcasts: [", "broadcasts: [93784, ").getBytes(UTF_8));
+		editConfig("broadcasts: [", "broadcasts: [93784, ");
 		restart(BETA.replace("'1:05'", "'26:03:04'"));
 		run("totem start Beta");
 		assertTrue(tick(1).contains("§c1 day 2 hours 3 minutes 4 seconds §6at world 5 70 5"));
@@ -190,8 +196,8 @@ class TotemTest {
 	void savedModelsReadBackTheSame() throws Exception {
 		restart(BETA);
 		tp.saveModels();
-		assertTrue(new String(Files.readAllBytes(file("totemModels.yml")), UTF_8).contains("apparitionTime: 65"));
-		restart(new String(Files.readAllBytes(file("totemModels.yml")), UTF_8));
+		assertTrue(read("totemModels.yml").contains("apparitionTime: 65"));
+		restart(read("totemModels.yml"));
 		TotemModel m = tp.getModels().get(0);
 		assertEquals("Beta 65 90 2 OBSIDIAN 2 [IRON_PICKAXE] world 5 70 5", m.getName() + " " + m.getApparitionTime() + " "
 				+ m.getMaxTime() + " " + m.getHeight() + " " + m.getBlockMaterial() + " " + m.getData() + " " + m.getItemList()
@@ -210,9 +216,7 @@ class TotemTest {
 
 	@Test
 	void missingMessageIsLogged() throws Exception {
-		Path config = file("config.yml");
-		String text = new String(Files.readAllBytes(config), UTF_8);
-		Files.write(config, text.replace("  wrong_item:", "  other:").getBytes(UTF_8));
+		editConfig("  wrong_item:", "  other:");
 		assertTrue(restart(BETA).contains("Le champ WRONG_ITEM n est pas rempli"));
 	}
 }

@@ -42,12 +42,7 @@ public class Block {
 	}
 
 	public List<MetadataValue> getMetadata(String key) {
-		List<MetadataValue> l = metadata.get(key);
-		if(l == null) {
-			l = new ArrayList<>();
-			metadata.put(key, l);
-		}
-		return l;
+		return metadata.computeIfAbsent(key, k -> new ArrayList<>());
 	}
 
 	public void removeMetadata(String key, JavaPlugin owner) {

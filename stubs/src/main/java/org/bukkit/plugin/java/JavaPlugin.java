@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -57,8 +58,7 @@ public abstract class JavaPlugin {
 			if(in == null)
 				throw new IllegalArgumentException("The resource " + path + " is not in the jar");
 			out.getParentFile().mkdirs();
-			Files.deleteIfExists(out.toPath());
-			Files.copy(in, out.toPath());
+			Files.copy(in, out.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		} catch(IOException e) {
 			throw new UncheckedIOException(e);
 		}
