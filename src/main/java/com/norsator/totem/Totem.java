@@ -165,11 +165,12 @@ public class Totem {
 	}
 	
 	/**
-	 * Puts every block back with the model material and marks all of them as to be broken again.
+	 * Puts every block back with the model material and its tag, and marks all of them as to be broken again.
 	 */
 	public void reset() {
 		this.blocksToDestroy.clear();
 		for(Location loc : this.blocks) {
+			loc.getBlock().setMetadata("totem", new TotemMetaValue(this, this.getHeight()));
 			loc.getBlock().setType(this.tm.getBlockMaterial());
 			this.blocksToDestroy.add(loc);
 		}

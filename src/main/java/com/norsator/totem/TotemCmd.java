@@ -36,6 +36,7 @@ public class TotemCmd implements CommandExecutor {
 			sender.sendMessage("§6> /totem stop [name] :§a Stop the totem [name]");
 			sender.sendMessage("§6> /totem list :§a See all the totem available");
 			sender.sendMessage("§6> /totem startedlist :§a See all the started totem");
+			return true;
 		}else if(args.length == 1) {
 			if(args[0].equalsIgnoreCase("list")) {
 				List<TotemModel> tml = tp.getModels();
@@ -43,12 +44,14 @@ public class TotemCmd implements CommandExecutor {
 				for(TotemModel tm : tml) {
 					sender.sendMessage("§6> " + tm.getName());
 				}
+				return true;
 			}else if(args[0].equalsIgnoreCase("startedlist")) {
 				sender.sendMessage(prefix + "§6All the started totems");
 				List<Totem> tl = tp.getRunningTotems();
 				for(Totem t : tl) {
 					sender.sendMessage("§6> " + t.getTm().getName());
 				}
+				return true;
 			}else {
 				sender.sendMessage(prefix + "§6Unknow command, you can see all the cmd with /totem");
 			}
@@ -82,7 +85,7 @@ public class TotemCmd implements CommandExecutor {
 				Totem t = new Totem(tm, null);
 				sender.sendMessage(prefix + "§6The totem §c" + name + " §6was started");
 				t.start();
-				return false;
+				return true;
 			}else if(args[0].equalsIgnoreCase("stop")) {
 				// This returns right after stop(), because stop() removes t from the list being
 				// iterated.
@@ -90,7 +93,7 @@ public class TotemCmd implements CommandExecutor {
 					if(t.getName().equals(args[1])) {
 						t.stop();
 						sender.sendMessage(prefix + "§6The totem §c" + t.getName() + " §6was stopped");
-						return false;
+						return true;
 					}
 				}
 				sender.sendMessage(prefix + "§6The totem §c" + args[1] + " was not found");
@@ -99,7 +102,7 @@ public class TotemCmd implements CommandExecutor {
 				for(TotemModel m : tp.getModels()) {
 					if(m.getName().equals(name)) {
 						sender.sendMessage("§6" + m.getItemList().toString());
-						return false;
+						return true;
 					}
 				}
 			}

@@ -92,6 +92,8 @@ public class TotemListener implements Listener {
 				bbe.setCancelled(true);
 				b.setType(Material.AIR);
 			}
+			// A block placed here later is not part of the totem.
+			b.removeMetadata("totem", TotemPlugin.getInstance());
 		
 			
 			String msg = TotemPlugin.getInstance().getTotemConfig().getMessage(YAMLField.BLOCK_DESTROYED)

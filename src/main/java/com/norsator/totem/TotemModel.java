@@ -69,7 +69,7 @@ public class TotemModel {
 		cs.set("apparitionTime", this.apparitionTime);
 		cs.set("maximumTime", this.maxTime);
 		cs.set("height", this.height);
-		cs.set("material", this.blockMaterial.toString());
+		cs.set("material", this.blockMaterial == null ? null : this.blockMaterial.toString());
 		cs.set("materialData", this.data);
 	}
 	

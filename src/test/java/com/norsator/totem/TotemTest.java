@@ -212,6 +212,8 @@ class TotemTest {
 		assertTrue(log.contains("AppritionTime is null") && log.contains("maximumTime is null"));
 		assertEquals("[IRON_PICKAXE]", tp.getModels().get(0).getItemList().toString());
 		assertEquals(0, tp.getModels().get(1).getApparitionTime());
+		tp.saveModels();
+		assertTrue(read("totemModels.yml").contains("apparitionTime: 0"));
 	}
 
 	@Test
