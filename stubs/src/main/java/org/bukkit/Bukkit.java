@@ -16,13 +16,11 @@ public final class Bukkit {
 	/**
 	 * Starts a new empty server holding the one world named.
 	 */
-	public static World start(String worldName) {
+	public static void start(String worldName) {
 		scheduler = new BukkitScheduler();
 		pluginManager = new PluginManager();
 		worlds.clear();
-		World w = new World(worldName);
-		worlds.put(worldName, w);
-		return w;
+		worlds.put(worldName, new World(worldName));
 	}
 
 	public static World getWorld(String name) {

@@ -23,12 +23,6 @@ public class World {
 	 * One block per position, kept with its type and metadata.
 	 */
 	public Block getBlockAt(int x, int y, int z) {
-		Location l = new Location(this, x, y, z);
-		Block b = blocks.get(l);
-		if(b == null) {
-			b = new Block(l);
-			blocks.put(l, b);
-		}
-		return b;
+		return blocks.computeIfAbsent(new Location(this, x, y, z), Block::new);
 	}
 }
