@@ -32,23 +32,21 @@ public class TotemListener implements Listener {
 		if(mvl.isEmpty())
 			return;
 		
-		TotemMetaValue tmv=  (TotemMetaValue) mvl.get(0);
-		
-		Totem t = (Totem) tmv.value();
+		Totem t = (Totem) mvl.get(0).value();
 		
 		ItemStack is = bbe.getPlayer().getItemInHand();
 		// This ends true only when the model lists tools and the held item matches none of them.
 		// An empty list allows any item.
-		boolean hasItem = false;
+		boolean wrongItem = false;
 		for(Material m : t.getTm().getItemList()) {
-			hasItem = true;
+			wrongItem = true;
 			if(is.getType() == m) {
-				hasItem = false;
+				wrongItem = false;
 				break;
 			}
 		}
 		
-		if(hasItem) {
+		if(wrongItem) {
 			bbe.getPlayer().sendMessage(TotemPlugin.getInstance().getTotemConfig().getMessage(YAMLField.WRONG_ITEM));
 			bbe.setCancelled(true);
 			return;
@@ -62,8 +60,7 @@ public class TotemListener implements Listener {
 		String oldFaction = t.getFaction();
 		Player p = bbe.getPlayer();
 		//Check faction
-		MPlayer mPlayer = MPlayer.get(p);
-		String newFaction = mPlayer.getFactionName();
+		String newFaction = MPlayer.get(p).getFactionName();
 		
 		// The first block broken records the breaker's faction.
 		if(oldFaction == null || oldFaction.equals("")) {
