@@ -22,7 +22,7 @@ public class TotemConfig {
 	
 	private TotemPlugin tp;
 	private File config;
-	private File tm;
+	private File tmFile;
 	private FileConfiguration configFC;
 	private FileConfiguration tmFC;
 	
@@ -42,17 +42,17 @@ public class TotemConfig {
 			// Read as UTF-8 so message text loads the same whatever the platform charset. On
 			// failure the configuration stays empty.
 			this.configFC.loadFromString(Files.toString(this.config, Charset.forName("UTF-8")));
-		} catch (InvalidConfigurationException | IOException e1) {
-			e1.printStackTrace();
+		} catch (InvalidConfigurationException | IOException e) {
+			e.printStackTrace();
 		}
 		
-		this.tm = new File(tp.getDataFolder(), "totemModels.yml");
-		this.tm.getParentFile().mkdirs();
+		this.tmFile = new File(tp.getDataFolder(), "totemModels.yml");
+		this.tmFile.getParentFile().mkdirs();
 		// With replace set to false, an existing totemModels.yml is kept.
 		tp.saveResource("totemModels.yml", false);
 		this.tmFC = new YamlConfiguration();
 		try {
-			this.tmFC.loadFromString(Files.toString(this.tm, Charset.forName("UTF-8")));
+			this.tmFC.loadFromString(Files.toString(this.tmFile, Charset.forName("UTF-8")));
 		} catch (InvalidConfigurationException | IOException e) {
 			e.printStackTrace();
 		}
@@ -83,7 +83,7 @@ public class TotemConfig {
 		for(TotemModel m : tp.getModels())
 			m.save(tmFC);
 		try {
-			tmFC.save(tm);
+			tmFC.save(tmFile);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -97,7 +97,7 @@ public class TotemConfig {
 			if(msg == null) {
 				this.tp.getCustomLogger().error("Le champ " + yf.name() + " n est pas rempli");
 			} else {
-				this.msgs.put(yf, Utils.fromFileMessage(this.configFC.getString(yf.getLocation())));
+				this.msgs.put(yf, Utils.fromFileMessage(msg));
 			}
 		}
 		

@@ -33,18 +33,18 @@ public class TotemModel {
 			if(m == null)
 				TotemPlugin.getInstance().getCustomLogger().error("The material " + s + " does not exist ");
 			else
-				itemList.add(Material.getMaterial(s));
+				itemList.add(m);
 		}
 		// A missing time is only logged; it is still converted to seconds.
 		String s = yc.getString("apparitionTime");
 		if(s == null)
 			TotemPlugin.getInstance().getCustomLogger().error("AppritionTime is null");
-		this.apparitionTime = Utils.dateToseconds(yc.getString("apparitionTime"));
+		this.apparitionTime = Utils.dateToseconds(s);
 		
 		s = yc.getString("maximumTime");
 		if(s == null)
 			TotemPlugin.getInstance().getCustomLogger().error("maximumTime is null");
-		this.maxTime = Utils.dateToseconds(yc.getString("maximumTime"));
+		this.maxTime = Utils.dateToseconds(s);
 		
 		this.blockMaterial = Material.getMaterial(yc.getString("material"));
 		
