@@ -1,7 +1,5 @@
 package com.norsator.totem;
 
-import java.util.List;
-
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
@@ -28,7 +26,7 @@ public class TotemCmd implements CommandExecutor {
 	String prefix ="§f[§c§lTOTEM§f] ";
 	
 	@Override
-	public boolean onCommand(CommandSender sender, Command cmd, String l, String args[]) {
+	public boolean onCommand(CommandSender sender, Command cmd, String label, String args[]) {
 		// With no arguments this prints the help, which does not list "items".
 		if(args.length == 0) {
 			sender.sendMessage("§6=====[§cTOTEM§6]=====");
@@ -39,16 +37,14 @@ public class TotemCmd implements CommandExecutor {
 			return true;
 		}else if(args.length == 1) {
 			if(args[0].equalsIgnoreCase("list")) {
-				List<TotemModel> tml = tp.getModels();
 				sender.sendMessage(prefix + "§6All the totem available");
-				for(TotemModel tm : tml) {
+				for(TotemModel tm : tp.getModels()) {
 					sender.sendMessage("§6> " + tm.getName());
 				}
 				return true;
 			}else if(args[0].equalsIgnoreCase("startedlist")) {
 				sender.sendMessage(prefix + "§6All the started totems");
-				List<Totem> tl = tp.getRunningTotems();
-				for(Totem t : tl) {
+				for(Totem t : tp.getRunningTotems()) {
 					sender.sendMessage("§6> " + t.getTm().getName());
 				}
 				return true;
@@ -58,9 +54,8 @@ public class TotemCmd implements CommandExecutor {
 		}else if(args.length == 2) {
 			if(args[0].equalsIgnoreCase("start")) {
 				String name = args[1];
-				List<TotemModel> tml = tp.getModels();
 				TotemModel tm = null;
-				for(TotemModel m : tml){
+				for(TotemModel m : tp.getModels()){
 					// Subcommand words ignore case, but totem names must match exactly.
 					if(m.getName().equals(name)) {
 						tm = m;
