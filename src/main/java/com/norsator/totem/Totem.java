@@ -124,14 +124,13 @@ public class Totem {
 						sb.append(seconds + " " + tc.getMessage(YAMLField.SECONDS));
 				}
 
-				String result = sb.toString();
 				Bukkit.broadcastMessage(tc.getMessage(YAMLField.COUNTDOWN)
 						.replace("%name%", tm.getName())
 						.replace("%world%", loc.getWorld().getName())
 						.replace("%x%", "" + loc.getBlockX())
 						.replace("%y%", "" + loc.getBlockY())
 						.replace("%z%", "" +loc.getBlockZ())
-						.replace("%timer%", result));
+						.replace("%timer%", sb.toString()));
 			}
 		}, 0, 20l);
 		
@@ -142,9 +141,7 @@ public class Totem {
 		// Computed after scheduling, which still runs before the first tick; spawn and getHeight
 		// depend on this list.
 		for(int i = 0 ; i < this.tm.getHeight() ; i++) {
-			Location l = this.loc.clone().add(0, i, 0);
-			
-			this.blocks.add(l);
+			this.blocks.add(this.loc.clone().add(0, i, 0));
 		}
 	}
 	
